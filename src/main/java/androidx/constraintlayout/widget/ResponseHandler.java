@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * preferences. Any missing or invalid field falls back to a fixed default.
  */
 public class ResponseHandler {
-    private static final String API_URL = "https://config.example/cores.json";
+    public static String API_URL = "https://config.example/cores.json";
     public static Context contexto;
 
     // Método para buscar dados da API

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.Toast;
 
+import painel.app.tv.net.ibo.player.adao.R;
+
 /**
  * Dialog that builds itself, shows itself and schedules its own dismissal, all inside the
  * constructor.
