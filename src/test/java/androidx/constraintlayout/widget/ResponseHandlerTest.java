@@ -36,28 +36,27 @@ public class ResponseHandlerTest {
         ConfigServer.await(() -> prefs.contains("CORNER_RADIUS_DP"));
     }
 
+    private void assertSaved(String start, String end, String normal, String focus, int width, int radius) {
+        assertEquals(start, prefs.getString("START_COLOR_XML", null));
+        assertEquals(end, prefs.getString("END_COLOR_XML", null));
+        assertEquals(normal, prefs.getString("BORDER_COLOR_NORMAL", null));
+        assertEquals(focus, prefs.getString("BORDER_COLOR_FOCUS", null));
+        assertEquals(width, prefs.getInt("BORDER_WIDTH_DP", 0));
+        assertEquals(radius, prefs.getInt("CORNER_RADIUS_DP", 0));
+    }
+
     @Test
     public void savesAWellFormedConfig() throws Exception {
         fetch("{\"START_COLOR_XML\":\"#112233\",\"END_COLOR_XML\":\"#80445566\",\"BORDER_COLOR_NORMAL\":\"#000000\","
                 + "\"BORDER_COLOR_FOCUS\":\"#ABCDEF\",\"BORDER_WIDTH_DP\":5,\"CORNER_RADIUS_DP\":\"8\"}");
-        assertEquals("#112233", prefs.getString("START_COLOR_XML", null));
-        assertEquals("#80445566", prefs.getString("END_COLOR_XML", null));
-        assertEquals("#000000", prefs.getString("BORDER_COLOR_NORMAL", null));
-        assertEquals("#ABCDEF", prefs.getString("BORDER_COLOR_FOCUS", null));
-        assertEquals(5, prefs.getInt("BORDER_WIDTH_DP", 0));
-        assertEquals(8, prefs.getInt("CORNER_RADIUS_DP", 0));
+        assertSaved("#112233", "#80445566", "#000000", "#ABCDEF", 5, 8);
     }
 
     @Test
     public void replacesInvalidOrMissingValuesWithDefaults() throws Exception {
         fetch("{\"START_COLOR_XML\":\"112233\",\"END_COLOR_XML\":\"#12345\",\"BORDER_COLOR_FOCUS\":\"\","
                 + "\"BORDER_WIDTH_DP\":0,\"CORNER_RADIUS_DP\":-4}");
-        assertEquals("#FF7F00", prefs.getString("START_COLOR_XML", null));
-        assertEquals("#FF0000", prefs.getString("END_COLOR_XML", null));
-        assertEquals("#808080", prefs.getString("BORDER_COLOR_NORMAL", null));
-        assertEquals("#FFFFFF", prefs.getString("BORDER_COLOR_FOCUS", null));
-        assertEquals(3, prefs.getInt("BORDER_WIDTH_DP", 0));
-        assertEquals(20, prefs.getInt("CORNER_RADIUS_DP", 0));
+        assertSaved("#FF7F00", "#FF0000", "#808080", "#FFFFFF", 3, 20);
     }
 
     @Test
