@@ -147,7 +147,8 @@ public class ResponseHandler {
 
     // Método para validar se a cor é válida
     private static boolean isValidColor(String color) {
-        // Verificando se a cor é não nula, não vazia e começa com "#"
-        return color != null && !color.trim().isEmpty() && color.startsWith("#") && (color.length() == 7 || color.length() == 9);
+        // Verificando se a cor é não nula, não vazia, começa com "#" e tem 6 ou 8 dígitos hexadecimais
+        return color != null && !color.trim().isEmpty() && color.startsWith("#") && (color.length() == 7 || color.length() == 9)
+                && color.substring(1).matches("[0-9A-Fa-f]+");
     }
 }

@@ -54,8 +54,8 @@ public class ResponseHandlerTest {
 
     @Test
     public void replacesInvalidOrMissingValuesWithDefaults() throws Exception {
-        fetch("{\"START_COLOR_XML\":\"112233\",\"END_COLOR_XML\":\"#12345\",\"BORDER_COLOR_FOCUS\":\"\","
-                + "\"BORDER_WIDTH_DP\":0,\"CORNER_RADIUS_DP\":-4}");
+        fetch("{\"START_COLOR_XML\":\"112233\",\"END_COLOR_XML\":\"#12345\",\"BORDER_COLOR_NORMAL\":\"#GG00ZZ\","
+                + "\"BORDER_COLOR_FOCUS\":\"\",\"BORDER_WIDTH_DP\":0,\"CORNER_RADIUS_DP\":-4}");
         assertSaved("#FF7F00", "#FF0000", "#808080", "#FFFFFF", 3, 20);
     }
 
