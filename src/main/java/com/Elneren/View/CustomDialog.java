@@ -34,8 +34,6 @@ public class CustomDialog extends Dialog {
         // Set transparent background
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-
         WebView webViewGif = findViewById(R.id.webViewGif);
         webViewGif.loadUrl("file:///android_asset/mod.gif");
         webViewGif.setBackgroundColor(Color.TRANSPARENT);
