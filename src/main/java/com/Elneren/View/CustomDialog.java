@@ -38,9 +38,8 @@ public class CustomDialog extends Dialog {
         webViewGif.loadUrl("file:///android_asset/mod.gif");
         webViewGif.setBackgroundColor(Color.TRANSPARENT);
 
-        WebView webView = findViewById(R.id.webViewGif);
-        webView.setVerticalScrollBarEnabled(false);
-        webView.setHorizontalScrollBarEnabled(false);
+        webViewGif.setVerticalScrollBarEnabled(false);
+        webViewGif.setHorizontalScrollBarEnabled(false);
 
 
         Button btnExit = findViewById(R.id.btnExit);
